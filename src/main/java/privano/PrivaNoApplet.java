@@ -19,6 +19,7 @@ import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -33,6 +34,21 @@ import javax.swing.event.ListSelectionListener;
 public class PrivaNoApplet extends JApplet implements ListSelectionListener {
     /** Creates new form PrivaNoApplet */
     public PrivaNoApplet() {
+    }
+
+    /**
+     * Starts the applet in a window, doing what a browser did for it: init and start are called
+     * from this thread, not from the event dispatch thread.
+     */
+    public static void main(String[] args) {
+        PrivaNoApplet applet = new PrivaNoApplet();
+        applet.init();
+        applet.start();
+        JFrame frame = new JFrame("GPA Calculator");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.add(applet);
+        frame.pack();
+        frame.setVisible(true);
     }
 
     /**
