@@ -11,6 +11,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import javax.swing.AbstractListModel;
@@ -76,8 +77,7 @@ public class PrivaNoApplet extends JApplet implements ListSelectionListener {
      * Load a list of courses and add them to the subject list
      */
     private void loadSubjects() {
-        // The loop fills at most cl.length-1 = 17 entries. Any slot it does not fill stays null
-        // and still shows in the list.
+        // The loop fills at most cl.length-1 = 17 entries, and only the filled ones are listed.
         String[] cl = new String[18];
         
         // The path is relative to the privano package. If the resource is absent, the stream is
@@ -86,10 +86,11 @@ public class PrivaNoApplet extends JApplet implements ListSelectionListener {
         Scanner fr = new Scanner(is);
         
         // hasNext looks for a token, so trailing blank lines end the loop.
-        for(int i = 0; fr.hasNext() && i<cl.length-1; i++)
+        int i = 0;
+        for(; fr.hasNext() && i<cl.length-1; i++)
             cl[i] = fr.nextLine();
         
-        subjectList.setListData(cl);
+        subjectList.setListData(Arrays.copyOf(cl, i));
         // The listener must be added before the selection is set, so that selecting index 0 fires
         // valueChanged and loads the first subject's classes.
         subjectList.addListSelectionListener(this);

@@ -53,7 +53,7 @@ public class Student extends AbstractListModel {
     public void clearAllGrades(){
         int len = grades.size()-1;
         grades.clear();
-        fireIntervalRemoved(this, 0, len);
+        if(len >= 0) fireIntervalRemoved(this, 0, len);
     }
     
     /**
