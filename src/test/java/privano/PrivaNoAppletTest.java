@@ -75,7 +75,7 @@ public class PrivaNoAppletTest {
             assertNotNull(find(d, JLabel.class, "Biology"));
             grade(d, "B");
         }, "OK");
-        assertEquals(List.of("Grade (B) for: Biology, 1.0 credits"), strings(items("gradeList")));
+        assertEquals("[Grade (B) for: Biology, 1.0 credits]", items("gradeList").toString());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class PrivaNoAppletTest {
             list("gradeList").setSelectedIndex(0);
             find(applet, JButton.class, "Remove Class").doClick();
         });
-        assertEquals(List.of("Grade (A) for: Government, 0.5 credits"), strings(items("gradeList")));
+        assertEquals("[Grade (A) for: Government, 0.5 credits]", items("gradeList").toString());
     }
 
     @Test
@@ -183,10 +183,6 @@ public class PrivaNoAppletTest {
         for (int i = 0; i < list(name).getModel().getSize(); i++)
             items.add(list(name).getModel().getElementAt(i));
         return items;
-    }
-
-    private static List<String> strings(List<Object> items) {
-        return items.stream().map(String::valueOf).collect(Collectors.toList());
     }
 
     private static List<String> lines(String resource) throws Exception {
