@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.ListModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,9 +180,10 @@ public class PrivaNoAppletTest {
     }
 
     private List<Object> items(String name) {
+        ListModel<?> model = list(name).getModel();
         List<Object> items = new ArrayList<>();
-        for (int i = 0; i < list(name).getModel().getSize(); i++)
-            items.add(list(name).getModel().getElementAt(i));
+        for (int i = 0; i < model.getSize(); i++)
+            items.add(model.getElementAt(i));
         return items;
     }
 
