@@ -89,6 +89,7 @@ public class PrivaNoApplet extends JApplet implements ListSelectionListener {
         int i = 0;
         for(; fr.hasNext() && i<cl.length-1; i++)
             cl[i] = fr.nextLine();
+        fr.close();
         
         subjectList.setListData(Arrays.copyOf(cl, i));
         // The listener must be added before the selection is set, so that selecting index 0 fires
@@ -407,8 +408,8 @@ public class PrivaNoApplet extends JApplet implements ListSelectionListener {
     public void valueChanged(ListSelectionEvent e) {
         Object src = e.getSource();
         // Only subjectList registers this listener; the check keeps other sources from reloading
-        // classes.
-        if(src == subjectList)
+        // classes, and a cleared selection keeps the classes shown.
+        if(src == subjectList && subjectList.getSelectedValue() != null)
             updateClasses();
     }
     
@@ -434,6 +435,7 @@ public class PrivaNoApplet extends JApplet implements ListSelectionListener {
             currentClasses.add(c);
             classNames.add(c.getCleanName());
         }
+        fr.close();
 
         classList.setListData(classNames.toArray());
     }

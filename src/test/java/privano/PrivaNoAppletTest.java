@@ -63,6 +63,8 @@ public class PrivaNoAppletTest {
     public void selectingASubjectListsItsClassesWithCleanNames() throws Exception {
         select("Science", null);
         assertEquals(classNames("Science"), items("classList"));
+        EventQueue.invokeAndWait(() -> list("subjectList").clearSelection());
+        assertEquals(classNames("Science"), items("classList"));
     }
 
     @Test
