@@ -1,7 +1,7 @@
 package privano;
 
 /**
- * Represents a privano.Grade for a student in a particular subject
+ * Represents a grade for a student in a particular subject
  */
 public class Grade {
 
@@ -12,9 +12,9 @@ public class Grade {
     }
 
     /**
-     * Creates a new instance of privano.Grade
-     * @param c The class this privano.Grade is for
-     * @param grd The letter privano.Grade this privano.Grade represents.
+     * Creates a new instance of Grade
+     * @param c The class this grade is for
+     * @param grd The letter grade this Grade represents.
      */
     public Grade(FCPSClass c, String grd){
         classInfo = c;
@@ -22,16 +22,16 @@ public class Grade {
     }
 
     /**
-     * Get the FCPS class with details about the class that this privano.Grade belongs to. 
-     * @return The FCPS class for this privano.Grade
+     * Get the FCPS class with details about the class that this grade belongs to. 
+     * @return The FCPS class for this grade
      */
     public FCPSClass getFCPSClass(){
         return classInfo;
     }
     
     /**
-     * Return the letter representation of this privano.Grade
-     * @return the letter representation of this privano.Grade
+     * Return the letter representation of this grade
+     * @return the letter representation of this grade
      */
     public String getLetterGrade(){
         return value;
@@ -39,8 +39,8 @@ public class Grade {
     
     
     /**
-     * Return the number of points that this privano.Grade represents
-     * @return the number of points that this privano.Grade represents
+     * Return the number of points that this grade represents
+     * @return the number of points that this grade represents
      */
     public int getGPAPoints(){
         // Only the first character counts, so "A" and "A+" both give 4.
@@ -66,8 +66,8 @@ public class Grade {
     private String value;
     
     /**
-     * Returns a printable representation of the privano.Grade and its surrounding class.
-     * @return a printable representation of the privano.Grade and its surrounding class.
+     * Returns a printable representation of the grade and its surrounding class.
+     * @return a printable representation of the grade and its surrounding class.
      */
     public String toString(){
         return "Grade ("+getLetterGrade()+") for: " + classInfo;
