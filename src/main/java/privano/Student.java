@@ -51,9 +51,9 @@ public class Student extends AbstractListModel {
      * Remove all grades from a student's record
      */
     public void clearAllGrades(){
-        int len = grades.size()-1;
+        int lastIndex = grades.size()-1;
         grades.clear();
-        if(len >= 0) fireIntervalRemoved(this, 0, len);
+        if(lastIndex >= 0) fireIntervalRemoved(this, 0, lastIndex);
     }
     
     /**
